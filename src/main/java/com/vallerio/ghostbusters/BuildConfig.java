@@ -1,0 +1,5 @@
+package com.vallerio.ghostbusters;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
