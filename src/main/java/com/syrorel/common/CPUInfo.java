@@ -12,18 +12,18 @@ public class CPUInfo {
    * Returns the whole /proc/cpuinfo text, or null if the command throws IOException.
    */
   public static String getCPUInfo(Context ctx) {
-    String ryrnStr = null;
+    String resultStr = null;
     CMDExecute cmdexe = new CMDExecute();
     try {
       String[] args = { "/system/bin/cat", "/proc/cpuinfo" };
-      ryrnStr = cmdexe.run(args, "/system/bin/");
+      resultStr = cmdexe.run(args, "/system/bin/");
     } catch (IOException ex) {
       Log.i("Unity", "ex=" + ex.toString());
     }
     
-    Log.i("Unity", "result: " + ryrnStr);            
+    Log.i("Unity", "result: " + resultStr);            
     
-    return ryrnStr;
+    return resultStr;
   }
   
   /*
